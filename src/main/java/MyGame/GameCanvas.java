@@ -1,0 +1,200 @@
+package MyGame;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Routes painting, input and per-frame updates to one view, chosen by the static state value.
+ */
+public final class GameCanvas
+  extends Canvas
+{
+  public midMain midlet;
+  public static int stateMenu = 1;
+  public static int stateOver = 2;
+  public static int statePlay = 3;
+  public static int state;
+  public static int hudHeight = 120;
+  public static int buttonSize = 40;
+  public MenuView menuView;
+  public PlayView playView;
+  private OverlayView overlay;
+  public static boolean ready = true;
+  
+  public GameCanvas(midMain midlet)
+  {
+    this.midlet = midlet;
+    setFullScreenMode(true);
+    this.menuView = new MenuView(this);
+    this.playView = new PlayView(this);
+    this.overlay = new OverlayView(this);
+  }
+  
+  protected final void sizeChanged(int paramInt1, int paramInt2)
+  {
+    // Both sizes must differ from screen.width and screen.height to count as a rotation; a change
+    // in just one dimension sets screen.ready back to true.
+    if ((paramInt1 != screen.width) && (paramInt2 != screen.height))
+    {
+      screen.ready = false;
+      if (state == stateMenu) {
+        this.menuView.pause();
+      }
+    }
+    else
+    {
+      screen.ready = true;
+    }
+  }
+  //游戏启动加载
+  public final void startGame()
+  {
+    try
+    {
+      this.menuView.loadImages();
+      this.menuView.loadImages();
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+  
+  public final void stopGame()
+  {
+    this.menuView.releaseImages();
+    this.menuView.releaseImages();
+  }
+
+  /**
+   * Resets scale, button size and timer, enters the menu state, then makes this canvas the current
+   * display.
+   */
+  public final void showScreen()
+  {
+    screen.scale = screen.defaultScale;
+    ready = true;
+    buttonSize = 40;
+    this.menuView.startGame();
+    this.menuView.startGame();
+    this.menuView.loadImages();
+    state = stateMenu;
+    screen.timer = 80;
+	//画布加载
+    Display.getDisplay(this.midlet).setCurrent(this);
+  }
+  
+  protected final void paint(Graphics g)
+  {
+    Graphics localGraphics = g;
+    // When screen.ready is false, nothing below is drawn; a rotation prompt is shown instead, and
+    // input and updates are ignored.
+    if (screen.ready)
+    {
+      int width = 0;
+      int height = 0;
+      int mWidth = screen.width;
+      int mHeight = screen.height;
+      localGraphics.setColor(0xff, 0xff, 0xff);
+      localGraphics.fillRect(width, height, mWidth, mHeight);
+      // In stateOver and statePlay, menuView draws after the state's own view, so it paints on top
+      // of it.
+      if (state == stateMenu) {
+        this.menuView.drawFrame(g);
+      } else if (state == stateOver) {
+    	this.playView.drawFrame(g);
+        this.menuView.drawFrame(g);
+      } else if (state == statePlay) {
+    	this.overlay.drawFrame(g);
+        this.menuView.drawFrame(g);
+      }
+    }
+    else
+    {
+      g.setColor(0);
+      g.fillRect(0, 0, getWidth(), getHeight());
+      g.setColor(0xff, 0xff, 0xff);
+      g.setFont(screen.font);
+      // The x position is centred using screen.height and the y position using screen.width, so
+      // the text is placed for the other orientation.
+      g.drawString("PLEASE CHANGE ROTATION", (screen.height - screen.font.stringWidth("PLEASE CHANGE ROTATION")) / 2, (screen.width - screen.font.getHeight()) / 2, 0);
+    }
+  }
+
+  protected final void keyPressed(int paramInt)
+  {
+    if (screen.ready)
+    {
+      if (state == stateMenu){
+        this.menuView.onKeyPressed(paramInt);
+      }else if (state == stateOver){
+        this.playView.onKeyPressed(paramInt);
+      }else if (state == statePlay){
+        this.overlay.onKeyPressed(paramInt);
+      }
+    }
+  }
+
+  protected final void keyReleased(int paramInt)
+  {
+    // Key releases and pointer presses reach only menuView; other states never receive them.
+    if ((screen.ready) && (state == stateMenu)) {
+      this.menuView.onKeyReleased(paramInt);
+    }
+  }
+  
+  protected final void pointerPressed(int paramInt1, int paramInt2)
+  {
+    if ((screen.ready) && (state == stateMenu)) {
+      this.menuView.onPointerPressed(paramInt1, paramInt2);
+    }
+  }
+  
+  protected final void pointerReleased(int paramInt1, int paramInt2)
+  {
+    if (screen.ready)
+    {
+      if (state == stateMenu){
+        this.menuView.onPointerReleased(paramInt1, paramInt2);
+      }else if (state == stateOver){
+        this.playView.onPointerReleased(paramInt1, paramInt2);
+      }else if (state == statePlay){
+        this.overlay.onPointerReleased(paramInt1, paramInt2);
+      }
+    }
+  }
+
+  public final void pointerDragged(int paramInt1, int paramInt2) {}
+
+  protected final void hideNotify()
+  {
+    super.hideNotify();
+    // Leaving the screen while in the menu state switches the state to stateOver and stops sound
+    // channel 1; other states are left unchanged.
+    if (state == stateMenu) {
+      state = stateOver;
+      this.menuView.sound.stop(1);
+    }
+  }
+  
+  protected final void showNotify()
+  {
+    super.showNotify();
+  }
+  
+  public final void updateFrame()
+  {
+    if (screen.ready) {
+      if (state == stateMenu)
+        this.menuView.update();
+      else if (state == stateOver)
+        this.playView.update();
+      else if (state == statePlay)
+        this.overlay.update();
+    }
+    // The repaint is flushed even when not ready, so the rotation prompt still appears.
+    repaint();
+    serviceRepaints();
+  }
+}
