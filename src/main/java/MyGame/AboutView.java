@@ -1,19 +1,21 @@
 package MyGame;
 
 public final class AboutView {
+	public MenuCanvas menu;
+
 	/**
-	 * Has no state of its own; both actions return to the main menu.
+	 * Keeps the menu it is given; both actions return to the main menu.
 	 */
 	public AboutView(MenuCanvas menu) {
-		
+		this.menu = menu;
 	}
 
 	protected final void goToMenu() {
-		MenuCanvas.aboutScreen = 0;
+		MenuCanvas.state = MenuCanvas.STATE_MENU;
 	}
 
 	public final void quit() {
-		MenuCanvas.aboutScreen = 0;
+		MenuCanvas.state = MenuCanvas.STATE_MENU;
 	}
 
 }

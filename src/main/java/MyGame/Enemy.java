@@ -27,7 +27,7 @@ public final class Enemy
         {
             // The sheet is scaled to 6x2 cells, each a fifth of the screen height square, so
             // frames stay square whatever the screen width.
-            Image image = ScreenConfig.scaleImage(Image.createImage("/page3/play/enemy"+n+".png"),ScreenConfig.screenHeight/5*columns,ScreenConfig.screenHeight/5*rows);
+            Image image = ScreenConfig.resizeImage(Image.createImage("/page3/play/enemy"+n+".png"),ScreenConfig.screenHeight/5*columns,ScreenConfig.screenHeight/5*rows);
             sprite = new Sprite(image, image.getWidth() / columns, image.getHeight() / rows);
         }
         catch (IOException e)
@@ -43,19 +43,19 @@ public final class Enemy
         if (rand <= 30)
         {
             side=0;
-			// Left and right spawns sit about half a sprite width either side of the player's x,
+			// Left and right spawns sit about half a sprite width either side of the road's x,
 			// minus one pixel.
-			x=canvas.midlet.screen.x-sprite.getWidth()/2-1;
+			x=canvas.menuView.road.x-sprite.getWidth()/2-1;
         }
         else if (rand <= 60)
         {
             side=1;
-			x=canvas.midlet.screen.x;
+			x=canvas.menuView.road.x;
         }
         else
         {
             side=2;
-			x=canvas.midlet.screen.x+sprite.getWidth()/2-1;
+			x=canvas.menuView.road.x+sprite.getWidth()/2-1;
         }
         // Each lane starts two sprite heights further above the screen, so lane 0 starts one
         // height above the top, lane 1 three, and so on.
@@ -124,11 +124,11 @@ public final class Enemy
             if (y > -sprite.getHeight())
             {
                 sprite.setVisible(true);		 
-				// Once visible, x is reset to the player's offset and pushed further left each
+				// Once visible, x is reset to the road's offset and pushed further left each
 				// tick, so the drift grows with step and speed.
-				if (x!= canvas.midlet.screen.x -sprite.getWidth()/2)
+				if (x!= canvas.menuView.road.x -sprite.getWidth()/2)
 				{
-					x= canvas.midlet.screen.x -sprite.getWidth()/2;
+					x= canvas.menuView.road.x -sprite.getWidth()/2;
 					// With a 240-pixel width and speed 3 the per-step push is 7 pixels, so at step
 					// 4 x lies 28 pixels beyond the offset.
 					x-=step*(int)(0.01*ScreenConfig.screenWidth*speed);
@@ -151,13 +151,13 @@ public final class Enemy
                 sprite.setVisible(false);
             }
 			// shift against the player's steering
-			if(MenuView.nosImage == MenuView.LEFT_BUTTON && x<=ScreenConfig.screenWidth-MenuView.car)
+			if(MenuView.steer == MenuView.LEFT_BUTTON && x<=ScreenConfig.screenWidth-MenuView.laneWidth)
             {
-                x+=MenuView.car;
+                x+=MenuView.laneWidth;
             }
-            else if(MenuView.nosImage == MenuView.RIGHT_BUTTON && x>=MenuView.car)
+            else if(MenuView.steer == MenuView.RIGHT_BUTTON && x>=MenuView.laneWidth)
             {
-                x-=MenuView.car;
+                x-=MenuView.laneWidth;
             }
         }	
        
@@ -166,9 +166,9 @@ public final class Enemy
 			if (y > -sprite.getHeight())
             {
                 sprite.setVisible(true);
-				if (x!= canvas.midlet.screen.x +sprite.getWidth()/2)
+				if (x!= canvas.menuView.road.x +sprite.getWidth()/2)
 				{
-					x= canvas.midlet.screen.x +sprite.getWidth()/2;
+					x= canvas.menuView.road.x +sprite.getWidth()/2;
 					x+=step*(int)(0.01*ScreenConfig.screenWidth*speed);
 					step++;
 				}

@@ -7,7 +7,7 @@ public final class FrameAnimation
     public int frameCount;
     public int frameIndex;
     public Image[] frames;
-    private int ticks;
+    int ticks;
 
     public int y;
     public int x;
@@ -44,13 +44,13 @@ public final class FrameAnimation
         }
 
 		// Follows the same steering shift as side-lane enemies, bounded to the screen width.
-		if(MenuView.nosImage == MenuView.LEFT_BUTTON && x<=ScreenConfig.screenWidth-MenuView.car)
+		if(MenuView.steer == MenuView.LEFT_BUTTON && x<=ScreenConfig.screenWidth-MenuView.laneWidth)
 		{
-		 x=x+MenuView.car; 	 
+		 x=x+MenuView.laneWidth; 	 
 		}
-		else if(MenuView.nosImage == MenuView.RIGHT_BUTTON && x>=MenuView.car)
+		else if(MenuView.steer == MenuView.RIGHT_BUTTON && x>=MenuView.laneWidth)
 		{		
-		 x=x-MenuView.car;
+		 x=x-MenuView.laneWidth;
 		}
     }
 

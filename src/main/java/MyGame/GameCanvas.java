@@ -33,18 +33,18 @@ public final class GameCanvas
   
   protected final void sizeChanged(int paramInt1, int paramInt2)
   {
-    // Both sizes must differ from screen.width and screen.height to count as a rotation; a change
-    // in just one dimension sets screen.ready back to true.
-    if ((paramInt1 != screen.width) && (paramInt2 != screen.height))
+    // Both sizes must differ from ScreenConfig.screenWidth and screenHeight to count as a
+    // rotation; a change in just one dimension sets ScreenConfig.orientationOk back to true.
+    if ((paramInt1 != ScreenConfig.screenWidth) && (paramInt2 != ScreenConfig.screenHeight))
     {
-      screen.ready = false;
+      ScreenConfig.orientationOk = false;
       if (state == stateMenu) {
-        this.menuView.pause();
+        this.menuView.gameOver();
       }
     }
     else
     {
-      screen.ready = true;
+      ScreenConfig.orientationOk = true;
     }
   }
   //游戏启动加载
@@ -68,46 +68,48 @@ public final class GameCanvas
   }
 
   /**
-   * Resets scale, button size and timer, enters the menu state, then makes this canvas the current
+   * Resets button size and timer, enters the menu state, then makes this canvas the current
    * display.
    */
   public final void showScreen()
   {
-    screen.scale = screen.defaultScale;
     ready = true;
     buttonSize = 40;
-    this.menuView.startGame();
-    this.menuView.startGame();
     this.menuView.loadImages();
+    this.menuView.startGame();
+    this.menuView.startGame();
     state = stateMenu;
-    screen.timer = 80;
+    ScreenConfig.frameDelay = 80;
 	//画布加载
-    Display.getDisplay(this.midlet).setCurrent(this);
+    // MicroEmulator hides and shows again a canvas set current while it is current, and hiding pauses
+    if (Display.getDisplay(this.midlet).getCurrent() != this) {
+      Display.getDisplay(this.midlet).setCurrent(this);
+    }
   }
   
   protected final void paint(Graphics g)
   {
     Graphics localGraphics = g;
-    // When screen.ready is false, nothing below is drawn; a rotation prompt is shown instead, and
-    // input and updates are ignored.
-    if (screen.ready)
+    // When ScreenConfig.orientationOk is false, nothing below is drawn; a rotation prompt is shown
+    // instead, and input and updates are ignored.
+    if (ScreenConfig.orientationOk)
     {
       int width = 0;
       int height = 0;
-      int mWidth = screen.width;
-      int mHeight = screen.height;
+      int mWidth = ScreenConfig.screenWidth;
+      int mHeight = ScreenConfig.screenHeight;
       localGraphics.setColor(0xff, 0xff, 0xff);
       localGraphics.fillRect(width, height, mWidth, mHeight);
-      // In stateOver and statePlay, menuView draws after the state's own view, so it paints on top
-      // of it.
+      // In stateOver and statePlay, menuView draws the road first and the state's own view paints
+      // on top of it.
       if (state == stateMenu) {
         this.menuView.drawFrame(g);
       } else if (state == stateOver) {
+        this.menuView.drawFrame(g);
     	this.playView.drawFrame(g);
-        this.menuView.drawFrame(g);
       } else if (state == statePlay) {
-    	this.overlay.drawFrame(g);
         this.menuView.drawFrame(g);
+    	this.overlay.drawFrame(g);
       }
     }
     else
@@ -115,16 +117,16 @@ public final class GameCanvas
       g.setColor(0);
       g.fillRect(0, 0, getWidth(), getHeight());
       g.setColor(0xff, 0xff, 0xff);
-      g.setFont(screen.font);
-      // The x position is centred using screen.height and the y position using screen.width, so
+      g.setFont(ScreenConfig.rotateFont);
+      // The x position is centred using screenHeight and the y position using screenWidth, so
       // the text is placed for the other orientation.
-      g.drawString("PLEASE CHANGE ROTATION", (screen.height - screen.font.stringWidth("PLEASE CHANGE ROTATION")) / 2, (screen.width - screen.font.getHeight()) / 2, 0);
+      g.drawString("PLEASE CHANGE ROTATION", (ScreenConfig.screenHeight - ScreenConfig.rotateFont.stringWidth("PLEASE CHANGE ROTATION")) / 2, (ScreenConfig.screenWidth - ScreenConfig.rotateFont.getHeight()) / 2, 0);
     }
   }
 
   protected final void keyPressed(int paramInt)
   {
-    if (screen.ready)
+    if (ScreenConfig.orientationOk)
     {
       if (state == stateMenu){
         this.menuView.onKeyPressed(paramInt);
@@ -139,21 +141,21 @@ public final class GameCanvas
   protected final void keyReleased(int paramInt)
   {
     // Key releases and pointer presses reach only menuView; other states never receive them.
-    if ((screen.ready) && (state == stateMenu)) {
+    if ((ScreenConfig.orientationOk) && (state == stateMenu)) {
       this.menuView.onKeyReleased(paramInt);
     }
   }
   
   protected final void pointerPressed(int paramInt1, int paramInt2)
   {
-    if ((screen.ready) && (state == stateMenu)) {
+    if ((ScreenConfig.orientationOk) && (state == stateMenu)) {
       this.menuView.onPointerPressed(paramInt1, paramInt2);
     }
   }
   
   protected final void pointerReleased(int paramInt1, int paramInt2)
   {
-    if (screen.ready)
+    if (ScreenConfig.orientationOk)
     {
       if (state == stateMenu){
         this.menuView.onPointerReleased(paramInt1, paramInt2);
@@ -167,6 +169,12 @@ public final class GameCanvas
 
   public final void pointerDragged(int paramInt1, int paramInt2) {}
 
+  // Called by menuView once per driven frame.
+  public final void tick() {}
+
+  // Called by menuView after each pointer release.
+  public final void onRelease() {}
+
   protected final void hideNotify()
   {
     super.hideNotify();
@@ -174,7 +182,7 @@ public final class GameCanvas
     // channel 1; other states are left unchanged.
     if (state == stateMenu) {
       state = stateOver;
-      this.menuView.sound.stop(1);
+      this.midlet.sound.stop(1);
     }
   }
   
@@ -185,7 +193,7 @@ public final class GameCanvas
   
   public final void updateFrame()
   {
-    if (screen.ready) {
+    if (ScreenConfig.orientationOk) {
       if (state == stateMenu)
         this.menuView.update();
       else if (state == stateOver)

@@ -42,13 +42,13 @@ public final class Goodie {
 		int[] sequence = new int[4];
 		int counter = 0;
 		moveSpeed = ScreenConfig.random(1, 4);
-		sequence = ScreenConfig.fillRandom(sequence, game.view.road.x
-				- sprite.getWidth() / 2, game.view.road.x + sprite.getWidth()
+		sequence = ScreenConfig.fillRandom(sequence, game.menuView.road.x
+				- sprite.getWidth() / 2, game.menuView.road.x + sprite.getWidth()
 				/ 2);
 		x = sequence[lane];
 		// Distance from the road centre is kept so patterns 0 and 2 can follow the road as it
 		// shifts.
-		offset = x - game.view.road.x;
+		offset = x - game.menuView.road.x;
 		if (offset < 0) {
 			offset = -offset;
 		}
@@ -66,6 +66,8 @@ public final class Goodie {
 		// The random height is negated so the goodie starts above the screen and falls in.
 		posY = -posY;
 		speedStep = 1;
+		// placed at once, so a goodie caught in the last run is not caught again where it was drawn
+		sprite.setPosition(x, posY);
 		sprite.setVisible(true);
 	}
 
@@ -79,7 +81,7 @@ public final class Goodie {
 			// Sideways drift only starts once the goodie has reached the top edge, and grows each
 			// frame by speedStep.
 			if (posY > -sprite.getHeight()) {
-				x = game.view.road.x - offset;
+				x = game.menuView.road.x - offset;
 				x -= speedStep * (int) (ScreenConfig.screenWidth * 0.01 * moveSpeed);
 				speedStep++;
 			}
@@ -93,7 +95,7 @@ public final class Goodie {
 			}
 		} else if (pattern == 2) {
 			if (posY > -sprite.getHeight()) {
-				x = game.view.road.x + offset;
+				x = game.menuView.road.x + offset;
 				x += speedStep * (int) (ScreenConfig.screenWidth * 0.01 * moveSpeed);
 				speedStep++;
 			}

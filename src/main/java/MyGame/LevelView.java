@@ -206,7 +206,7 @@ public final class LevelView {
 		case -6:
 			return;
 		case -7:
-			MenuCanvas.aboutScreen = 0;
+			MenuCanvas.state = MenuCanvas.STATE_MENU;
 			return;
 		default:
 		}
@@ -240,7 +240,7 @@ public final class LevelView {
 		}
 		if (x > ScreenConfig.screenWidth - ScreenConfig.backImage.getWidth()
 				&& y > ScreenConfig.screenHeight - ScreenConfig.backImage.getHeight()) {
-			MenuCanvas.aboutScreen = 0;
+			MenuCanvas.state = MenuCanvas.STATE_MENU;
 		} else if ((x > scrollX - smallSquares[0].getWidth()/2) && (x < scrollX + smallSquares[0].getWidth()/2) && (y > 2 * ScreenConfig.buttonSize + ScreenConfig.bannerImage.getHeight()) && y < 2 * ScreenConfig.buttonSize + ScreenConfig.bannerImage.getHeight() + smallSquares[0].getHeight()){
 			selectLevel();
 		} else if (OverlayView.image != null){

@@ -11,16 +11,18 @@ public final class MenuCanvas extends Canvas
 {
     public midMain midlet;
 
-    private LevelSelect levelSelect;
+    private LevelView levelSelect;
 
-    private AboutScreen aboutScreen;
-    private ControlsScreen controlsScreen;
+    private AboutView aboutScreen;
+    private AboutView controlsScreen;
 
     private int menuIndex = 0;
     private int itemCount = 6;
     private int cursorX;
 
     private int timer;
+    // set by a key pressed on this canvas; the release of a key pressed in the game is not the menu's
+    private boolean keyDown;
 
     private Image[] squares = new Image[itemCount + 1];
     public Image background;
@@ -48,9 +50,9 @@ public final class MenuCanvas extends Canvas
         ScreenConfig.screenWidth = getWidth();
         ScreenConfig.screenHeight = getHeight();
 
-        aboutScreen = new AboutScreen(this);
-        controlsScreen = new ControlsScreen(this);
-        levelSelect = new LevelSelect(this);
+        aboutScreen = new AboutView(this);
+        controlsScreen = new AboutView(this);
+        levelSelect = new LevelView(this);
     }
    
     protected final void sizeChanged(int w, int h)
@@ -81,12 +83,12 @@ public final class MenuCanvas extends Canvas
             {
                 // Tiles are sized from the shorter screen side so six fit down it; index itemCount
                 // holds the sound-off tile.
-                squares[i] =ScreenConfig.scaleImage(Image.createImage("/page2/square" + i + ".png"),s/itemCount,s/itemCount);
-                highlights[i] = ScreenConfig.scaleImage(Image.createImage("/page2/square" + i + ".png"),(int)(s*0.5),(int)(s*0.5));
+                squares[i] =ScreenConfig.resizeImage(Image.createImage("/page2/square" + i + ".png"),s/itemCount,s/itemCount);
+                highlights[i] = ScreenConfig.resizeImage(Image.createImage("/page2/square" + i + ".png"),(int)(s*0.5),(int)(s*0.5));
             }
 			
-            fadeImage = ScreenConfig.scaleImage(Image.createImage("/reusable/fade.png"),s/itemCount,s/itemCount);
-            background = ScreenConfig.scaleImage( Image.createImage("/page1/game.png"),ScreenConfig.screenWidth,ScreenConfig.screenHeight);
+            fadeImage = ScreenConfig.resizeImage(Image.createImage("/reusable/fade.png"),s/itemCount,s/itemCount);
+            background = ScreenConfig.resizeImage( Image.createImage("/page1/game.png"),ScreenConfig.screenWidth,ScreenConfig.screenHeight);
             levelSelect.loadImages();
         }
         catch (IOException ex)
@@ -97,8 +99,7 @@ public final class MenuCanvas extends Canvas
 	
     public final void unloadImages()
     {
-        // Clears Assets.count entries, which must not exceed the array length of itemCount + 1.
-        for (int i = 0; i < Assets.count; ++i)
+        for (int i = 0; i < itemCount + 1; ++i)
         {
             squares[i] = null;
             highlights[i] = null;
@@ -136,17 +137,17 @@ public final class MenuCanvas extends Canvas
 			
             if (MenuCanvas.state == STATE_MENU)
             {
-                if (AdBanner.adImage != null)
+                if (OverlayView.image != null)
                 {
                     // When menuIndex equals itemCount no tile is selected and the banner moves to
                     // mid-height.
                     if (menuIndex != itemCount)
                     {
-                        g.drawImage(AdBanner.adImage, squares[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(OverlayView.image, squares[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
                     }
                     else
                     {
-                            g.drawImage(AdBanner.adImage, squares[0].getWidth(), ScreenConfig.screenHeight/2, Graphics.VCENTER | Graphics.LEFT);
+                            g.drawImage(OverlayView.image, squares[0].getWidth(), ScreenConfig.screenHeight/2, Graphics.VCENTER | Graphics.LEFT);
                     }
                 }
                 else
@@ -424,6 +425,7 @@ public final class MenuCanvas extends Canvas
 
     protected final void keyPressed(int keyCode)
     {
+        keyDown = true;
         if (ScreenConfig.orientationOk)
         {
 
@@ -460,8 +462,9 @@ public final class MenuCanvas extends Canvas
 
     protected final void keyReleased(int keyCode)
     {
-        if (ScreenConfig.orientationOk)
+        if (ScreenConfig.orientationOk && keyDown)
         {
+            keyDown = false;
 
             if (state == STATE_MENU)
             {
@@ -582,9 +585,9 @@ public final class MenuCanvas extends Canvas
 			  {
 				// Taps to the right of the tiles within the banner's height open the
 				// advertisement.
-				if (AdBanner.adImage != null)
+				if (OverlayView.image != null)
 				{
-					if(x>squares[0].getWidth() && y<AdBanner.adImage.getHeight())
+					if(x>squares[0].getWidth() && y<OverlayView.image.getHeight())
 					{
 						midlet.Advertisement();
 					}

@@ -136,11 +136,12 @@ public final class MenuView {
 		laneWidth = ScreenConfig.screenWidth / 8;
 		steer = 0;
 		timer = 0;
+		OverlayView.score = 0;
 		// The road is advanced once before the frame is forced to 0, so a stale frame from a
 		// previous run is not shown.
 		road.advance();
-		road.frame = 0;
-		road.step = 0;
+		road.frameIndex = 0;
+		road.ticks = 0;
 		road.x = ScreenConfig.screenWidth / 2;
 		road.y = ScreenConfig.screenHeight;
 		car.posX = ScreenConfig.screenWidth / 2;
@@ -174,7 +175,7 @@ public final class MenuView {
 	private void drawWorld(Graphics canvas) {
 		canvas.setColor(144, 222, 219);
 		canvas.fillRect(0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
-		canvas.drawImage(road.frames[road.frame], road.x, road.y,
+		canvas.drawImage(road.frames[road.frameIndex], road.x, road.y,
 				Graphics.HCENTER | Graphics.BOTTOM);
 		for (int i = 0; i < carCount; i++) {
 			enemies[i].render(canvas);
@@ -353,6 +354,19 @@ public final class MenuView {
 		game.midlet.full();
 	}
 
+	/**
+	 * Pixel-level collision. MicroEmulator 2.0.4's pixel test finds a frame in its sheet by the
+	 * sheet's row count where the column count belongs, and throws for a frame it then places
+	 * outside the sheet; for those the frames' bounds decide.
+	 */
+	private static boolean collides(Sprite a, Sprite b) {
+		try {
+			return a.collidesWith(b, true);
+		} catch (IllegalArgumentException e) {
+			return a.collidesWith(b, false);
+		}
+	}
+
 	public final void update() {
 		// A paused game freezes both driving and the post-crash countdown.
 		if (!paused) {
@@ -372,7 +386,7 @@ public final class MenuView {
 					enemies[i].update();
 					// Pixel-level collision; a hit only clears ready, and the countdown below then
 					// ends the run.
-					if (car.sprite.collidesWith(enemies[i].sprite, true)) {
+					if (collides(car.sprite, enemies[i].sprite)) {
 						GameCanvas.ready = false;
 						game.midlet.sound.stop(1);
 						game.midlet.sound.play(3);
@@ -382,7 +396,7 @@ public final class MenuView {
 					goodies[i].move();
 					// A caught goodie is hidden but still moves, and can hit again until it is
 					// respawned off the top.
-					if (car.sprite.collidesWith(goodies[i].sprite, true)) {
+					if (collides(car.sprite, goodies[i].sprite)) {
 						game.midlet.sound.play(2);
 						goodies[i].sprite.setVisible(false);
 						overlay.addScore(5);
