@@ -9,7 +9,6 @@ import java.util.Vector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.microemu.MIDletBridge;
@@ -38,13 +37,6 @@ class DrivingTest extends Phone {
 		key(FIRE);
 		key(FIRE);
 		waitFor(() -> shown() instanceof GameCanvas, "the game shows");
-	}
-
-	@AfterEach
-	void exit() {
-		if (MIDletBridge.getCurrentMIDlet() instanceof midMain) {
-			midlet().exitApp();
-		}
 	}
 
 	/** Runs the checks, and again on a new run while an enemy ends the run before they finish. */
@@ -111,7 +103,7 @@ class DrivingTest extends Phone {
 		assertTrue(sounds.lastIndexOf("stop 1") < sounds.lastIndexOf("play 3"), "the music stops, the crash sounds");
 		waitFor(() -> GameCanvas.state == GameCanvas.statePlay, "the game-over screen");
 		assertTrue(System.currentTimeMillis() - crash > 2500, "about three seconds after the crash");
-		assertTrue(drawn().keySet().containsAll(java.util.Arrays.asList("GAME OVER", "SCORE " + OverlayView.score)));
+		assertTrue(drawnOver("GAME OVER", "SCORE " + OverlayView.score), "game over shows over the road and its score");
 		key(FIRE);
 		sleep(300);
 		assertEquals(GameCanvas.stateMenu, GameCanvas.state, "play again drives at once");
@@ -129,7 +121,7 @@ class DrivingTest extends Phone {
 			tap(20, 300);
 			assertEquals(GameCanvas.stateOver, GameCanvas.state);
 			assertEquals("stop 1", sounds.lastElement());
-			assertTrue(drawn().containsKey("PAUSED"));
+			assertTrue(drawnOver("PAUSED", "SCORE " + OverlayView.score), "the pause screen shows over the road");
 			int steps = roadSteps();
 			sleep(300);
 			assertEquals(steps, roadSteps(), "the road stands still");
@@ -177,7 +169,7 @@ class DrivingTest extends Phone {
 			assertEquals(GameCanvas.stateMenu, GameCanvas.state);
 			OverlayView.score = 25;
 			key(RIGHT_SOFT);
-			assertEquals(0, OverlayView.score, "the right soft key restarts the run");
+			assertTrue(drawn().containsKey("SCORE 0"), "the right soft key restarts the run");
 			assertEquals(GameCanvas.stateMenu, GameCanvas.state);
 		});
 	}

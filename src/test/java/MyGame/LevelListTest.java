@@ -10,7 +10,6 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.microemu.MIDletBridge;
 
 /** The level list (issue B), each job from a fresh start. */
 class LevelListTest extends Phone {
@@ -30,10 +29,7 @@ class LevelListTest extends Phone {
 	}
 
 	@AfterEach
-	void exit() {
-		if (MIDletBridge.getCurrentMIDlet() instanceof midMain) {
-			midlet().exitApp();
-		}
+	void relock() {
 		lockAllButTheFirstLevel();
 	}
 

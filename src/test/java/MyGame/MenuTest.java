@@ -1,11 +1,13 @@
 package MyGame;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import org.junit.jupiter.api.AfterEach;
+import javax.microedition.lcdui.Image;
+
 import org.junit.jupiter.api.Test;
 import org.microemu.MIDletBridge;
 
@@ -14,13 +16,6 @@ class MenuTest extends Phone {
 	// the menu's tiles are 40 pixels square in a column from y 40; its highlight sits at x 140, y 42 to 162
 	static int tileY(int i) {
 		return 60 + 40 * i;
-	}
-
-	@AfterEach
-	void exit() {
-		if (MIDletBridge.getCurrentMIDlet() instanceof midMain) {
-			midlet().exitApp();
-		}
 	}
 
 	@Test
@@ -95,6 +90,22 @@ class MenuTest extends Phone {
 		key(FIRE);
 		waitFor(() -> MIDletBridge.getCurrentMIDlet() != game, "the MIDlet ends");
 		assertNotSame(game, MIDletBridge.getCurrentMIDlet());
+	}
+
+	@Test
+	void randomIncludesBothEndsAndScalingKeepsTransparency() {
+		launch("memory");
+		boolean[] seen = new boolean[10];
+		for (int i = 0; i < 1000; i++) {
+			seen[ScreenConfig.random(0, 9)] = true;
+		}
+		assertTrue(seen[0] && seen[9]);
+		int[] pixels = { 0x80000000, 0xffff0000 };
+		Image scaled = ScreenConfig.resizeImage(Image.createRGBImage(pixels, 2, 1, true), 4, 2);
+		int[] out = new int[8];
+		scaled.getRGB(out, 0, 4, 0, 0, 4, 2);
+		assertArrayEquals(new int[] { 0x80000000, 0x80000000, 0xffff0000, 0xffff0000, 0x80000000, 0x80000000,
+				0xffff0000, 0xffff0000 }, out);
 	}
 
 	@Test

@@ -3,7 +3,9 @@ package MyGame;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -13,6 +15,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import org.junit.jupiter.api.AfterEach;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -32,6 +35,13 @@ class Phone {
 	static {
 		System.setOut(new PrintStream(new Tee(System.out), true));
 		System.setErr(new PrintStream(new Tee(System.err), true));
+	}
+
+	@AfterEach
+	void exit() {
+		if (MIDletBridge.getCurrentMIDlet() instanceof midMain) {
+			midlet().exitApp();
+		}
 	}
 
 	/** Starts the MIDlet and waits for the main menu after the splash. */
@@ -142,6 +152,12 @@ class Phone {
 			}
 		});
 		return text;
+	}
+
+	/** Whether the shown screen draws the text top after the text below, so on top of it. */
+	static boolean drawnOver(String top, String below) {
+		List<String> order = new ArrayList<String>(drawn().keySet());
+		return order.indexOf(below) >= 0 && order.indexOf(top) > order.indexOf(below);
 	}
 
 	private static final class Tee extends OutputStream {
