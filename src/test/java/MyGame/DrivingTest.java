@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Form;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.microemu.MIDletBridge;
 
 /** The driving session (issue C), each job from a fresh start on level 1. */
 class DrivingTest extends Phone {

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
+
 import javax.microedition.lcdui.Image;
 
 import org.junit.jupiter.api.Test;
@@ -59,7 +61,7 @@ class MenuTest extends Phone {
 		key(DOWN);
 		key(DOWN);
 		key(FIRE);
-		assertTrue(drawn().keySet().containsAll(java.util.Arrays.asList("MyGame", "Version 1.0.0", "By MyGame developers")));
+		assertTrue(drawn().keySet().containsAll(Arrays.asList("MyGame", "Version 1.0.0", "By MyGame developers")));
 		tap(120, 160);
 		assertEquals(MenuCanvas.STATE_MENU, MenuCanvas.state);
 	}
