@@ -238,16 +238,19 @@ public final class LevelView {
 				}
 			yPos += squares[0].getHeight();
 		}
+		// The banner is drawn at the top, or centred at mid-height on the last entry.
+		Image banner = OverlayView.image != null ? OverlayView.image : ScreenConfig.adImage;
+		int bannerY = selected != LevelData.levelCount ? 0 : ScreenConfig.screenHeight/2 - banner.getHeight()/2;
 		if (x > ScreenConfig.screenWidth - ScreenConfig.backImage.getWidth()
 				&& y > ScreenConfig.screenHeight - ScreenConfig.backImage.getHeight()) {
 			MenuCanvas.state = MenuCanvas.STATE_MENU;
 		} else if ((x > scrollX - smallSquares[0].getWidth()/2) && (x < scrollX + smallSquares[0].getWidth()/2) && (y > 2 * ScreenConfig.buttonSize + ScreenConfig.bannerImage.getHeight()) && y < 2 * ScreenConfig.buttonSize + ScreenConfig.bannerImage.getHeight() + smallSquares[0].getHeight()){
 			selectLevel();
 		} else if (OverlayView.image != null){
-			if (x > squares[0].getWidth() && y < OverlayView.image.getHeight()){
+			if (x > squares[0].getWidth() && y >= bannerY && y < bannerY + OverlayView.image.getHeight()){
 				midlet.Advertisement();
 			}
-		} else if (x > squares[0].getWidth() && y < ScreenConfig.adImage.getHeight()){
+		} else if (x > squares[0].getWidth() && y >= bannerY && y < bannerY + ScreenConfig.adImage.getHeight()){
 			midlet.Advertisement();
 		}
 	}

@@ -584,17 +584,19 @@ public final class MenuCanvas extends Canvas
 			  else
 			  {
 				// Taps to the right of the tiles within the banner's height open the
-				// advertisement.
+				// advertisement; the banner is at the top, or centred at mid-height on the last item.
+				Image banner = OverlayView.image != null ? OverlayView.image : ScreenConfig.bannerImage;
+				int bannerY = menuIndex != itemCount ? 0 : ScreenConfig.screenHeight/2 - banner.getHeight()/2;
 				if (OverlayView.image != null)
 				{
-					if(x>squares[0].getWidth() && y<OverlayView.image.getHeight())
+					if(x>squares[0].getWidth() && y>=bannerY && y<bannerY+OverlayView.image.getHeight())
 					{
 						midlet.Advertisement();
 					}
 				}
 				else
 				{
-					if(x>squares[0].getWidth() && y<ScreenConfig.bannerImage.getHeight())
+					if(x>squares[0].getWidth() && y>=bannerY && y<bannerY+ScreenConfig.bannerImage.getHeight())
 					{
 						midlet.Advertisement();
 					}
