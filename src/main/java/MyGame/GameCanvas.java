@@ -31,11 +31,11 @@ public final class GameCanvas
     this.overlay = new OverlayView(this);
   }
   
-  protected final void sizeChanged(int paramInt1, int paramInt2)
+  protected final void sizeChanged(int w, int h)
   {
     // Both sizes must differ from ScreenConfig.screenWidth and screenHeight to count as a
     // rotation; a change in just one dimension sets ScreenConfig.orientationOk back to true.
-    if ((paramInt1 != ScreenConfig.screenWidth) && (paramInt2 != ScreenConfig.screenHeight))
+    if ((w != ScreenConfig.screenWidth) && (h != ScreenConfig.screenHeight))
     {
       ScreenConfig.orientationOk = false;
       if (state == stateMenu) {
@@ -55,9 +55,9 @@ public final class GameCanvas
       this.menuView.loadImages();
       this.menuView.loadImages();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -89,17 +89,12 @@ public final class GameCanvas
   
   protected final void paint(Graphics g)
   {
-    Graphics localGraphics = g;
     // When ScreenConfig.orientationOk is false, nothing below is drawn; a rotation prompt is shown
     // instead, and input and updates are ignored.
     if (ScreenConfig.orientationOk)
     {
-      int width = 0;
-      int height = 0;
-      int mWidth = ScreenConfig.screenWidth;
-      int mHeight = ScreenConfig.screenHeight;
-      localGraphics.setColor(0xff, 0xff, 0xff);
-      localGraphics.fillRect(width, height, mWidth, mHeight);
+      g.setColor(0xff, 0xff, 0xff);
+      g.fillRect(0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
       // In stateOver and statePlay, menuView draws the road first and the state's own view paints
       // on top of it.
       if (state == stateMenu) {
@@ -124,50 +119,50 @@ public final class GameCanvas
     }
   }
 
-  protected final void keyPressed(int paramInt)
+  protected final void keyPressed(int keyCode)
   {
     if (ScreenConfig.orientationOk)
     {
       if (state == stateMenu){
-        this.menuView.onKeyPressed(paramInt);
+        this.menuView.onKeyPressed(keyCode);
       }else if (state == stateOver){
-        this.playView.onKeyPressed(paramInt);
+        this.playView.onKeyPressed(keyCode);
       }else if (state == statePlay){
-        this.overlay.onKeyPressed(paramInt);
+        this.overlay.onKeyPressed(keyCode);
       }
     }
   }
 
-  protected final void keyReleased(int paramInt)
+  protected final void keyReleased(int keyCode)
   {
     // Key releases and pointer presses reach only menuView; other states never receive them.
     if ((ScreenConfig.orientationOk) && (state == stateMenu)) {
-      this.menuView.onKeyReleased(paramInt);
+      this.menuView.onKeyReleased(keyCode);
     }
   }
   
-  protected final void pointerPressed(int paramInt1, int paramInt2)
+  protected final void pointerPressed(int x, int y)
   {
     if ((ScreenConfig.orientationOk) && (state == stateMenu)) {
-      this.menuView.onPointerPressed(paramInt1, paramInt2);
+      this.menuView.onPointerPressed(x, y);
     }
   }
   
-  protected final void pointerReleased(int paramInt1, int paramInt2)
+  protected final void pointerReleased(int x, int y)
   {
     if (ScreenConfig.orientationOk)
     {
       if (state == stateMenu){
-        this.menuView.onPointerReleased(paramInt1, paramInt2);
+        this.menuView.onPointerReleased(x, y);
       }else if (state == stateOver){
-        this.playView.onPointerReleased(paramInt1, paramInt2);
+        this.playView.onPointerReleased(x, y);
       }else if (state == statePlay){
-        this.overlay.onPointerReleased(paramInt1, paramInt2);
+        this.overlay.onPointerReleased(x, y);
       }
     }
   }
 
-  public final void pointerDragged(int paramInt1, int paramInt2) {}
+  public final void pointerDragged(int x, int y) {}
 
   // Called by menuView once per driven frame.
   public final void tick() {}
