@@ -11,9 +11,9 @@ public final class GameCanvas
   extends Canvas
 {
   public midMain midlet;
-  public static int stateMenu = 1;
-  public static int stateOver = 2;
-  public static int statePlay = 3;
+  public static int stateDrive = 1;
+  public static int statePause = 2;
+  public static int stateGameOver = 3;
   public static int state;
   public static int hudHeight = 120;
   public static int buttonSize = 40;
@@ -38,8 +38,8 @@ public final class GameCanvas
     if ((w != ScreenConfig.screenWidth) && (h != ScreenConfig.screenHeight))
     {
       ScreenConfig.orientationOk = false;
-      if (state == stateMenu) {
-        this.menuView.gameOver();
+      if (state == stateDrive) {
+        this.menuView.pause();
       }
     }
     else
@@ -68,7 +68,7 @@ public final class GameCanvas
   }
 
   /**
-   * Resets button size and timer, enters the menu state, then makes this canvas the current
+   * Resets button size and timer, enters the driving state, then makes this canvas the current
    * display.
    */
   public final void showScreen()
@@ -78,7 +78,7 @@ public final class GameCanvas
     this.menuView.loadImages();
     this.menuView.startGame();
     this.menuView.startGame();
-    state = stateMenu;
+    state = stateDrive;
     ScreenConfig.frameDelay = 80;
 	//画布加载
     // MicroEmulator hides and shows again a canvas set current while it is current, and hiding pauses
@@ -95,14 +95,14 @@ public final class GameCanvas
     {
       g.setColor(0xff, 0xff, 0xff);
       g.fillRect(0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
-      // In stateOver and statePlay, menuView draws the road first and the state's own view paints
-      // on top of it.
-      if (state == stateMenu) {
+      // In statePause and stateGameOver, menuView draws the road first and the state's own view
+      // paints on top of it.
+      if (state == stateDrive) {
         this.menuView.drawFrame(g);
-      } else if (state == stateOver) {
+      } else if (state == statePause) {
         this.menuView.drawFrame(g);
     	this.playView.drawFrame(g);
-      } else if (state == statePlay) {
+      } else if (state == stateGameOver) {
         this.menuView.drawFrame(g);
     	this.overlay.drawFrame(g);
       }
@@ -123,11 +123,11 @@ public final class GameCanvas
   {
     if (ScreenConfig.orientationOk)
     {
-      if (state == stateMenu){
+      if (state == stateDrive){
         this.menuView.onKeyPressed(keyCode);
-      }else if (state == stateOver){
+      }else if (state == statePause){
         this.playView.onKeyPressed(keyCode);
-      }else if (state == statePlay){
+      }else if (state == stateGameOver){
         this.overlay.onKeyPressed(keyCode);
       }
     }
@@ -136,14 +136,14 @@ public final class GameCanvas
   protected final void keyReleased(int keyCode)
   {
     // Key releases and pointer presses reach only menuView; other states never receive them.
-    if ((ScreenConfig.orientationOk) && (state == stateMenu)) {
+    if ((ScreenConfig.orientationOk) && (state == stateDrive)) {
       this.menuView.onKeyReleased(keyCode);
     }
   }
   
   protected final void pointerPressed(int x, int y)
   {
-    if ((ScreenConfig.orientationOk) && (state == stateMenu)) {
+    if ((ScreenConfig.orientationOk) && (state == stateDrive)) {
       this.menuView.onPointerPressed(x, y);
     }
   }
@@ -152,11 +152,11 @@ public final class GameCanvas
   {
     if (ScreenConfig.orientationOk)
     {
-      if (state == stateMenu){
+      if (state == stateDrive){
         this.menuView.onPointerReleased(x, y);
-      }else if (state == stateOver){
+      }else if (state == statePause){
         this.playView.onPointerReleased(x, y);
-      }else if (state == statePlay){
+      }else if (state == stateGameOver){
         this.overlay.onPointerReleased(x, y);
       }
     }
@@ -173,10 +173,10 @@ public final class GameCanvas
   protected final void hideNotify()
   {
     super.hideNotify();
-    // Leaving the screen while in the menu state switches the state to stateOver and stops sound
+    // Leaving the screen while driving switches the state to statePause and stops sound
     // channel 1; other states are left unchanged.
-    if (state == stateMenu) {
-      state = stateOver;
+    if (state == stateDrive) {
+      state = statePause;
       this.midlet.sound.stop(1);
     }
   }
@@ -189,11 +189,11 @@ public final class GameCanvas
   public final void updateFrame()
   {
     if (ScreenConfig.orientationOk) {
-      if (state == stateMenu)
+      if (state == stateDrive)
         this.menuView.update();
-      else if (state == stateOver)
+      else if (state == statePause)
         this.playView.update();
-      else if (state == statePlay)
+      else if (state == stateGameOver)
         this.overlay.update();
     }
     // The repaint is flushed even when not ready, so the rotation prompt still appears.

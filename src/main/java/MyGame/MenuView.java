@@ -269,7 +269,7 @@ public final class MenuView {
 				steer = RIGHT_BUTTON;
 				break; // steer to right
 			case -6:
-				gameOver();
+				pause();
 				break;
 			case -7:
 				game.stopGame();
@@ -323,7 +323,7 @@ public final class MenuView {
 						- ScreenConfig.adImage.getHeight()
 						|| y < ScreenConfig.adImage.getHeight()) {
 					game.midlet.Advertisement();
-					gameOver();
+					pause();
 				} else if (x < ScreenConfig.screenWidth / 2) {
 					steer = LEFT_BUTTON;
 				} else {
@@ -335,11 +335,11 @@ public final class MenuView {
 
 	public final void onPointerReleased(int x, int y) {
 		if (GameCanvas.ready) {
-			// Lifting a finger on the pause button ends the game; any other release stops
+			// Lifting a finger on the pause button pauses the game; any other release stops
 			// steering.
 			if (x < pauseImage.getWidth() && x < ScreenConfig.screenWidth
 					&& y > ScreenConfig.screenHeight - pauseImage.getHeight()) {
-				gameOver();
+				pause();
 			} else {
 				steer = 0;
 			}
@@ -348,8 +348,8 @@ public final class MenuView {
 		game.onRelease();
 	}
 
-	public final void gameOver() {
-		GameCanvas.state = GameCanvas.stateOver;
+	public final void pause() {
+		GameCanvas.state = GameCanvas.statePause;
 		game.midlet.sound.stop(1);
 		game.midlet.full();
 	}
@@ -407,7 +407,7 @@ public final class MenuView {
 				int num = 3000 / ScreenConfig.frameDelay;
 				if (timer >= num) {
 					timer = 0;
-					GameCanvas.state = GameCanvas.statePlay;
+					GameCanvas.state = GameCanvas.stateGameOver;
 					game.midlet.full();
 				} else {
 					timer++;

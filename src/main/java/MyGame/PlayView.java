@@ -43,7 +43,7 @@ public final class PlayView {
 	}
 
 	private void resume() {
-		GameCanvas.state = GameCanvas.stateMenu;
+		GameCanvas.state = GameCanvas.stateDrive;
 		game.midlet.sound.play(1);
 	}
 

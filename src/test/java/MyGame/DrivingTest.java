@@ -48,7 +48,7 @@ class DrivingTest extends Phone {
 				if (GameCanvas.ready || run == 5) {
 					throw e;
 				}
-				waitFor(() -> GameCanvas.state == GameCanvas.statePlay, "the game-over screen");
+				waitFor(() -> GameCanvas.state == GameCanvas.stateGameOver, "the game-over screen");
 				key(FIRE);
 			}
 		}
@@ -100,15 +100,15 @@ class DrivingTest extends Phone {
 		waitFor(() -> !GameCanvas.ready, "an enemy is hit");
 		long crash = System.currentTimeMillis();
 		assertTrue(sounds.lastIndexOf("stop 1") < sounds.lastIndexOf("play 3"), "the music stops, the crash sounds");
-		waitFor(() -> GameCanvas.state == GameCanvas.statePlay, "the game-over screen");
+		waitFor(() -> GameCanvas.state == GameCanvas.stateGameOver, "the game-over screen");
 		assertTrue(System.currentTimeMillis() - crash > 2500, "about three seconds after the crash");
 		assertTrue(drawnOver("GAME OVER", "SCORE " + OverlayView.score), "game over shows over the road and its score");
 		key(FIRE);
 		sleep(300);
-		assertEquals(GameCanvas.stateMenu, GameCanvas.state, "play again drives at once");
+		assertEquals(GameCanvas.stateDrive, GameCanvas.state, "play again drives at once");
 		assertTrue(GameCanvas.ready);
 		assertEquals(0, OverlayView.score);
-		waitFor(() -> GameCanvas.state == GameCanvas.statePlay, "the game-over screen");
+		waitFor(() -> GameCanvas.state == GameCanvas.stateGameOver, "the game-over screen");
 		key(RIGHT_SOFT);
 		assertSame(game.screen, shown());
 		assertEquals(MenuCanvas.STATE_GAME, MenuCanvas.state, "back leaves to the level list");
@@ -118,28 +118,28 @@ class DrivingTest extends Phone {
 	void pauseButtonSoftKeyHidingAndRotationPause() {
 		whileDriving(() -> {
 			tap(20, 300);
-			assertEquals(GameCanvas.stateOver, GameCanvas.state);
+			assertEquals(GameCanvas.statePause, GameCanvas.state);
 			assertEquals("stop 1", sounds.lastElement());
 			assertTrue(drawnOver("PAUSED", "SCORE " + OverlayView.score), "the pause screen shows over the road");
 			int steps = roadSteps();
 			sleep(300);
 			assertEquals(steps, roadSteps(), "the road stands still");
 			key(FIRE);
-			assertEquals(GameCanvas.stateMenu, GameCanvas.state);
+			assertEquals(GameCanvas.stateDrive, GameCanvas.state);
 			assertTrue(sounds.contains("play 1"));
 			key(LEFT_SOFT);
-			assertEquals(GameCanvas.stateOver, GameCanvas.state);
+			assertEquals(GameCanvas.statePause, GameCanvas.state);
 			tap(120, 160);
-			assertEquals(GameCanvas.stateMenu, GameCanvas.state, "a tap resumes");
+			assertEquals(GameCanvas.stateDrive, GameCanvas.state, "a tap resumes");
 			GameCanvas canvas = game();
 			Display.getDisplay(game).setCurrent(new Form("a call"));
-			waitFor(() -> GameCanvas.state == GameCanvas.stateOver, "hiding pauses");
+			waitFor(() -> GameCanvas.state == GameCanvas.statePause, "hiding pauses");
 			Display.getDisplay(game).setCurrent(canvas);
 			waitFor(() -> shown() == canvas, "the game shows again");
 			assertTrue(drawn().containsKey("PAUSED"));
 			key(FIRE);
 			rotate(320, 240);
-			assertEquals(GameCanvas.stateOver, GameCanvas.state);
+			assertEquals(GameCanvas.statePause, GameCanvas.state);
 			assertTrue(drawn().containsKey("PLEASE CHANGE ROTATION"));
 			rotate(240, 320);
 			tap(230, 310);
@@ -160,16 +160,16 @@ class DrivingTest extends Phone {
 			key(DOWN);
 			waitFor(() -> roadSteps() != steps, "driving goes on");
 			tap(120, 10);
-			assertEquals(GameCanvas.stateOver, GameCanvas.state, "a tap on a banner opens the advert and pauses");
+			assertEquals(GameCanvas.statePause, GameCanvas.state, "a tap on a banner opens the advert and pauses");
 			assertEquals(adverts + 2, logged("more fun advert requested"));
 			key(FIRE);
 			tap(220, 300);
 			assertEquals(0, MenuView.steer, "the nitro button does not steer");
-			assertEquals(GameCanvas.stateMenu, GameCanvas.state);
+			assertEquals(GameCanvas.stateDrive, GameCanvas.state);
 			OverlayView.score = 25;
 			key(RIGHT_SOFT);
 			assertTrue(drawn().containsKey("SCORE 0"), "the right soft key restarts the run");
-			assertEquals(GameCanvas.stateMenu, GameCanvas.state);
+			assertEquals(GameCanvas.stateDrive, GameCanvas.state);
 		});
 	}
 }

@@ -68,7 +68,7 @@ class LevelListTest extends Phone {
 		key(FIRE);
 		waitFor(() -> shown() instanceof GameCanvas, "the game shows");
 		assertEquals(0, LevelData.current);
-		assertEquals(GameCanvas.stateMenu, GameCanvas.state);
+		assertEquals(GameCanvas.stateDrive, GameCanvas.state);
 	}
 
 	@Test
@@ -99,7 +99,7 @@ class LevelListTest extends Phone {
 		key(FIRE);
 		waitFor(() -> shown() instanceof GameCanvas, "the game shows");
 		OverlayView.score = 500;
-		waitFor(() -> GameCanvas.state == GameCanvas.statePlay, "the run ends");
+		waitFor(() -> GameCanvas.state == GameCanvas.stateGameOver, "the run ends");
 		waitFor(() -> LevelData.unlocked[1] == 1, "the score unlocks level 2");
 		sleep(300); // the game thread may still be writing the record store
 		midlet().exitApp();
