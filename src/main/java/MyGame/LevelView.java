@@ -255,11 +255,11 @@ public final class LevelView {
 		}
 	}
  
-	private void moveSelection(int check, int state1, int change) {
-		if(selected == check){
-			selected = state1;
+	private void moveSelection(int edge, int wrapTo, int step) {
+		if(selected == edge){
+			selected = wrapTo;
 		} else {
-			selected = selected + change;
+			selected = selected + step;
 		}
 		scrollX = ScreenConfig.screenWidth + smallSquares[0].getWidth()/2;
 	}

@@ -623,15 +623,15 @@ public final class MenuCanvas extends Canvas
 
     }
 	
-    private void moveCursor(int menuid,int switchid, int increment)
+    private void moveCursor(int edge,int wrapTo, int step)
     {
-        if (menuIndex == menuid)
+        if (menuIndex == edge)
         {
-            menuIndex = switchid;
+            menuIndex = wrapTo;
         }
         else
         {
-            menuIndex += increment;
+            menuIndex += step;
         }
 		
         // Every cursor move restarts the slide-in animation from off screen.

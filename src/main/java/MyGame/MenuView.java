@@ -24,7 +24,7 @@ public final class MenuView {
 	 * draw a blue backing behind the top or bottom banner.
 	 */
 	private int state = 0;
-	private int laneSteps = 3;
+	private int stateCount = 3;
 	private Car car; // current car you are driving
 	private Enemy[] enemies; // enemy cars you have to avoid
 	private Goodie[] goodies;
@@ -51,14 +51,14 @@ public final class MenuView {
 	}
 
 	/**
-	 * Steps state by change, wrapping from check to state1; with laneSteps 3, left cycles 3,2,1,3
-	 * and right cycles 1,2,3,1.
+	 * Steps state by step, wrapping from edge to wrapTo; with stateCount 3, up cycles 3,2,1,3
+	 * and down cycles 1,2,3,1.
 	 */
-	private void changeLane(int check, int state1, int change) {
-		if (state == check)
-			state = state1;
+	private void cycleState(int edge, int wrapTo, int step) {
+		if (state == edge)
+			state = wrapTo;
 		else
-			state = state + change;
+			state = state + step;
 		if (state != 2) {
 			paused = true;
 			game.midlet.sound.stop(1); // stop music
@@ -257,11 +257,11 @@ public final class MenuView {
 			// Keys -1 and -2 cycle state rather than move the car, so only one value of the cycle
 			// (2) resumes play.
 			case -1:
-				changeLane(1, laneSteps, -1);
-				break; // change lane to left
+				cycleState(1, stateCount, -1);
+				break; // highlight up
 			case -2:
-				changeLane(laneSteps, 1, 1);
-				break; // change lane to right
+				cycleState(stateCount, 1, 1);
+				break; // highlight down
 			case -3:
 				steer = LEFT_BUTTON;
 				break; // steer to left
