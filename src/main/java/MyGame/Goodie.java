@@ -13,7 +13,7 @@ public final class Goodie {
 	/**
 	 * Frame sequence for the goodie sprite; the values index frames in the 3 by 2 sheet.
 	 */
-	private int[] lanes = { 0, 2, 3, 4 };
+	private int[] frameSequence = { 0, 2, 3, 4 };
 	public Sprite sprite;
 	private int moveSpeed;
 
@@ -29,7 +29,7 @@ public final class Goodie {
 					(int) (ScreenConfig.screenHeight * 0.075) * rows);
 			sprite = new Sprite(image, image.getWidth() / columns,
 					image.getHeight() / rows);
-			sprite.setFrameSequence(lanes);
+			sprite.setFrameSequence(frameSequence);
 		} catch (IOException e) {
 		}
 	}
@@ -40,7 +40,7 @@ public final class Goodie {
 	public final void spawn(int lane) {
 		this.lane = lane;
 		int[] sequence = new int[4];
-		int counter = 0;
+		int roll = 0;
 		moveSpeed = ScreenConfig.random(1, 4);
 		sequence = ScreenConfig.fillRandom(sequence, game.menuView.road.x
 				- sprite.getWidth() / 2, game.menuView.road.x + sprite.getWidth()
@@ -53,10 +53,10 @@ public final class Goodie {
 			offset = -offset;
 		}
 		// Roughly 4 in 10 drift left, 3 in 10 follow steering, the rest drift right.
-		counter = ScreenConfig.random(0, 9);
-		if (counter <= 3) {
+		roll = ScreenConfig.random(0, 9);
+		if (roll <= 3) {
 			pattern = 0;
-		} else if (counter <= 6) {
+		} else if (roll <= 6) {
 			pattern = 1;
 		} else {
 			pattern = 2;

@@ -12,11 +12,11 @@ public final class LevelView {
 	private int scrollX;
 
 	/**
-	 * One square per level for the left column; the smaller list holds enlarged copies for the
+	 * One square per level for the left column; highlights holds enlarged copies for the
 	 * preview.
 	 */
 	private Image[] squares = new Image[LevelData.levelCount];
-	private Image[] smallSquares = new Image[LevelData.levelCount];
+	private Image[] highlights = new Image[LevelData.levelCount];
 	private Image fadeImage;
 	private static Sprite lockSprite;
 	private static String[] levelNames = { "LEVEL 1", "LEVEL 2", "LEVEL 3",
@@ -39,7 +39,7 @@ public final class LevelView {
 				squares[i] = ScreenConfig.resizeImage(
 						Image.createImage("/page3/level/square" + i + ".png"),
 						c / LevelData.levelCount, c / LevelData.levelCount);
-				smallSquares[i] = ScreenConfig.resizeImage(Image.createImage("/page3/level/square" + i + ".png"), (int)(0.5*c), (int)(0.5*c));
+				highlights[i] = ScreenConfig.resizeImage(Image.createImage("/page3/level/square" + i + ".png"), (int)(0.5*c), (int)(0.5*c));
 			}
 			fadeImage = ScreenConfig.resizeImage(
 					Image.createImage("/reusable/fade.png"),
@@ -57,7 +57,7 @@ public final class LevelView {
 	public final void releaseImages() {
 		for (int i = 0; i < LevelData.levelCount; i++) {
 			squares[i] = null;
-			smallSquares[i] = null;
+			highlights[i] = null;
 		}
 		fadeImage = null;
 		lockSprite = null;
@@ -67,7 +67,7 @@ public final class LevelView {
 		selected = 0;
 		// Placing the preview one half-width past the right edge starts it off screen; scrollLeft
 		// then slides it in.
-		scrollX = ScreenConfig.screenWidth + smallSquares[0].getWidth()/2;
+		scrollX = ScreenConfig.screenWidth + highlights[0].getWidth()/2;
 		LevelData.load();
 	}
 
@@ -108,7 +108,7 @@ public final class LevelView {
 		// selected equals levelCount for the extra last entry, which has no square, preview or
 		// lock state.
 		if (selected < LevelData.levelCount) {
-			canvas.drawImage(smallSquares[selected], 
+			canvas.drawImage(highlights[selected], 
 					scrollX, ScreenConfig.screenHeight / 2,
 							Graphics.HCENTER | Graphics.VCENTER);
 		}
@@ -136,10 +136,10 @@ public final class LevelView {
 			canvas.setColor(0, 0, 0);
 			// Shown for locked levels as the score needed, 500 per level index; level index 2
 			// shows 1000.
-			int highscore = selected * 500;
+			int scoreNeeded = selected * 500;
 			if (LevelData.unlocked[selected] == 0) {
-				canvas.drawString("" + highscore, scrollX
-						- ScreenConfig.font.stringWidth("" + highscore) / 2,
+				canvas.drawString("" + scoreNeeded, scrollX
+						- ScreenConfig.font.stringWidth("" + scoreNeeded) / 2,
 						2 * ScreenConfig.buttonSize + ScreenConfig.bannerImage.getHeight() / 2
 								- ScreenConfig.font.getHeight() / 2,
 						Graphics.LEFT | Graphics.TOP);
@@ -233,7 +233,7 @@ public final class LevelView {
 				if (x < squares[0].getWidth()) {
 					if((yPos < y) && (yPos + squares[0].getHeight() > y)){ //touched a square
 						selected = j;
-						scrollX = ScreenConfig.screenWidth + smallSquares[0].getWidth()/2;
+						scrollX = ScreenConfig.screenWidth + highlights[0].getWidth()/2;
 					}
 				}
 			yPos += squares[0].getHeight();
@@ -244,7 +244,7 @@ public final class LevelView {
 		if (x > ScreenConfig.screenWidth - ScreenConfig.backImage.getWidth()
 				&& y > ScreenConfig.screenHeight - ScreenConfig.backImage.getHeight()) {
 			MenuCanvas.state = MenuCanvas.STATE_MENU;
-		} else if ((x > scrollX - smallSquares[0].getWidth()/2) && (x < scrollX + smallSquares[0].getWidth()/2) && (y > 2 * ScreenConfig.buttonSize + ScreenConfig.bannerImage.getHeight()) && y < 2 * ScreenConfig.buttonSize + ScreenConfig.bannerImage.getHeight() + smallSquares[0].getHeight()){
+		} else if ((x > scrollX - highlights[0].getWidth()/2) && (x < scrollX + highlights[0].getWidth()/2) && (y > 2 * ScreenConfig.buttonSize + ScreenConfig.bannerImage.getHeight()) && y < 2 * ScreenConfig.buttonSize + ScreenConfig.bannerImage.getHeight() + highlights[0].getHeight()){
 			selectLevel();
 		} else if (OverlayView.image != null){
 			if (x > squares[0].getWidth() && y >= bannerY && y < bannerY + OverlayView.image.getHeight()){
@@ -261,7 +261,7 @@ public final class LevelView {
 		} else {
 			selected = selected + step;
 		}
-		scrollX = ScreenConfig.screenWidth + smallSquares[0].getWidth()/2;
+		scrollX = ScreenConfig.screenWidth + highlights[0].getWidth()/2;
 	}
 	
 	public final void scrollLeft(){
