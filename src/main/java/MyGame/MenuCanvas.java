@@ -109,10 +109,10 @@ public final class MenuCanvas extends Canvas
         levelSelect.releaseImages();
     }
 
-    public final void showScreen(int streen)
+    public final void showScreen(int newState)
     {
 		ScreenConfig.loadCounter=0;
-		state = streen;
+		state = newState;
         menuIndex = 0;
         // The cursor starts off the right edge; update slides it in.
         cursorX = ScreenConfig.screenWidth + highlights[0].getWidth() / 2;
@@ -537,7 +537,7 @@ public final class MenuCanvas extends Canvas
 			{
 			}
 		}
-		else if (menuIndex == 6)
+		else if (menuIndex == itemCount)
 		{
 			// Index 6 is reached only by the keypad wrap, as touch picks tiles 0 to 5.
 			midlet.Advertisement();
