@@ -216,10 +216,10 @@ public final class LevelView {
 		if (selected < LevelData.levelCount) {
 			if (LevelData.unlocked[selected] == 1) {
 				LevelData.select(selected);
-				midlet.Display(ScreenConfig.gameScreen, GameCanvas.ready);
+				midlet.showScreen(ScreenConfig.gameScreen, GameCanvas.ready);
 			}
 		} else {
-			midlet.Advertisement();
+			midlet.openAdvert();
 		}
 	}
 
@@ -248,10 +248,10 @@ public final class LevelView {
 			selectLevel();
 		} else if (OverlayView.image != null){
 			if (x > squares[0].getWidth() && y >= bannerY && y < bannerY + OverlayView.image.getHeight()){
-				midlet.Advertisement();
+				midlet.openAdvert();
 			}
 		} else if (x > squares[0].getWidth() && y >= bannerY && y < bannerY + ScreenConfig.adImage.getHeight()){
-			midlet.Advertisement();
+			midlet.openAdvert();
 		}
 	}
  

@@ -510,7 +510,7 @@ public final class MenuCanvas extends Canvas
         }
 		else if (menuIndex == 1)
 		{
-			midlet.full();
+			midlet.fullScreenAdvert();
 			state = STATE_CONTROLS;
 		}
         else if (menuIndex == 2)
@@ -519,7 +519,7 @@ public final class MenuCanvas extends Canvas
         }
         else if (menuIndex == 3)
         {
-			midlet.full();
+			midlet.fullScreenAdvert();
             state = STATE_ABOUT;
         }
         else if (menuIndex == 4)
@@ -540,7 +540,7 @@ public final class MenuCanvas extends Canvas
 		else if (menuIndex == itemCount)
 		{
 			// Index 6 is reached only by the keypad wrap, as touch picks tiles 0 to 5.
-			midlet.Advertisement();
+			midlet.openAdvert();
 		}
     }
 
@@ -591,14 +591,14 @@ public final class MenuCanvas extends Canvas
 				{
 					if(x>squares[0].getWidth() && y>=bannerY && y<bannerY+OverlayView.image.getHeight())
 					{
-						midlet.Advertisement();
+						midlet.openAdvert();
 					}
 				}
 				else
 				{
 					if(x>squares[0].getWidth() && y>=bannerY && y<bannerY+ScreenConfig.bannerImage.getHeight())
 					{
-						midlet.Advertisement();
+						midlet.openAdvert();
 					}
 				}			  
 			  }	

@@ -277,7 +277,7 @@ public final class MenuView {
 			// The centre key opens the advert only while the top or bottom banner is highlighted.
 			case -5:
 				if (state == 1 || state == 3) {
-					game.midlet.Advertisement();
+					game.midlet.openAdvert();
 				}
 				break;
 			default:
@@ -322,7 +322,7 @@ public final class MenuView {
 				} else if (y > ScreenConfig.screenHeight
 						- ScreenConfig.adImage.getHeight()
 						|| y < ScreenConfig.adImage.getHeight()) {
-					game.midlet.Advertisement();
+					game.midlet.openAdvert();
 					pause();
 				} else if (x < ScreenConfig.screenWidth / 2) {
 					steer = LEFT_BUTTON;
@@ -351,7 +351,7 @@ public final class MenuView {
 	public final void pause() {
 		GameCanvas.state = GameCanvas.statePause;
 		game.midlet.sound.stop(1);
-		game.midlet.full();
+		game.midlet.fullScreenAdvert();
 	}
 
 	/**
@@ -408,7 +408,7 @@ public final class MenuView {
 				if (timer >= num) {
 					timer = 0;
 					GameCanvas.state = GameCanvas.stateGameOver;
-					game.midlet.full();
+					game.midlet.fullScreenAdvert();
 				} else {
 					timer++;
 				}

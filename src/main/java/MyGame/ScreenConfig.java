@@ -17,7 +17,7 @@ public final class ScreenConfig {
 	public static int loadCounter;
 	public static int buttonSize = 40;
 	public static int margin = 5;
-	// midMain.Display shows the game for this number and takes any other as a menu state
+	// midMain.showScreen shows the game for this number and takes any other as a menu state
 	public static int gameScreen = 5;
 	public static boolean soundOn = true;
 

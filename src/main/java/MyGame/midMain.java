@@ -59,7 +59,7 @@ public final class midMain extends MIDlet implements Runnable {
 	/**
 	 * Shows the game for ScreenConfig.gameScreen, else the menu in that state.
 	 */
-	public void Display(int screenId, boolean ready) {
+	public void showScreen(int screenId, boolean ready) {
 		if (screenId == ScreenConfig.gameScreen) {
 			game.startGame();
 			game.showScreen();
@@ -72,12 +72,12 @@ public final class midMain extends MIDlet implements Runnable {
 	}
 
 	// MORE FUN and banner taps
-	public void Advertisement() {
+	public void openAdvert() {
 		AdBanner.request("more fun");
 	}
 
 	// the full-screen advert
-	public void full() {
+	public void fullScreenAdvert() {
 		AdBanner.request("full-screen");
 	}
 
