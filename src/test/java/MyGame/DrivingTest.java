@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Form;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The driving session (issue C), each job from a fresh start on level 1. */
+/** The driving session, each job from a fresh start on level 1. */
 class DrivingTest extends Phone {
 	// the game's sound player, with what the game asked of it
 	static final Vector<String> sounds = new Vector<String>();

@@ -11,7 +11,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** The level list (issue B), each job from a fresh start. */
+/** The level list, each job from a fresh start. */
 class LevelListTest extends Phone {
 	// the level squares are 48 pixels square in a column from y 40; the preview settles at x 144, y 112 to 232
 	static int squareY(int i) {

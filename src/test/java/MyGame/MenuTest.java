@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.jupiter.api.Test;
 import org.microemu.MIDletBridge;
 
-/** The start and the main menu (issue A), each job from a fresh start. */
+/** The start and the main menu, each job from a fresh start. */
 class MenuTest extends Phone {
 	// the menu's tiles are 40 pixels square in a column from y 40; its highlight sits at x 140, y 42 to 162
 	static int tileY(int i) {
