@@ -38,7 +38,7 @@ public final class MenuCanvas extends Canvas
     public static int STATE_MENU = 0;
     private static int STATE_ABOUT = 1;
     private static int STATE_CONTROLS = 2;
-    public static int STATE_GAME = 3;
+    public static int STATE_LEVELS = 3;
     private static int STATE_EXIT = 4;
 	
     public MenuCanvas(midMain midlet)
@@ -164,16 +164,16 @@ public final class MenuCanvas extends Canvas
 
                 g.setColor(0xffffff);
 
-				 int frameHeight=0;
+				 int halfHeight=0;
 				// Half the column height, so the six tiles are centred vertically; an odd count
 				// adds half a tile.
-				frameHeight += (itemCount/2) * squares[0].getHeight();
+				halfHeight += (itemCount/2) * squares[0].getHeight();
 				if (itemCount % 2 != 0)
 				{
-				    frameHeight +=squares[0].getHeight()/2;
+				    halfHeight +=squares[0].getHeight()/2;
 				}
 			  
-                int menuY = ScreenConfig.screenHeight/2-frameHeight;
+                int menuY = ScreenConfig.screenHeight/2-halfHeight;
                 for (int i = 0; i < itemCount; ++i)
                 {
 					
@@ -397,7 +397,7 @@ public final class MenuCanvas extends Canvas
 				
 				
             }
-            else if (state == STATE_GAME)
+            else if (state == STATE_LEVELS)
             {
                 levelSelect.drawScreen(g);
             }
@@ -453,7 +453,7 @@ public final class MenuCanvas extends Canvas
             {
 
             }
-            else if (state == STATE_GAME)
+            else if (state == STATE_LEVELS)
             {
                 levelSelect.handleKey(keyCode);
             }
@@ -493,7 +493,7 @@ public final class MenuCanvas extends Canvas
             {
                 aboutScreen.goToMenu();
             }
-            else if (state == STATE_GAME)
+            else if (state == STATE_LEVELS)
             {
                 levelSelect.handleAction(keyCode);
             }
@@ -506,7 +506,7 @@ public final class MenuCanvas extends Canvas
         if (menuIndex == 0)
         {
 			// Play only switches state; the level selector takes over in paint and input.
-			state = STATE_GAME;		
+			state = STATE_LEVELS;		
         }
 		else if (menuIndex == 1)
 		{
@@ -556,24 +556,24 @@ public final class MenuCanvas extends Canvas
             if (state == STATE_MENU)
             {
 			
-				  int y1,frameHeight=0;
-				frameHeight += (itemCount/2) * squares[0].getHeight();
+				  int menuY,halfHeight=0;
+				halfHeight += (itemCount/2) * squares[0].getHeight();
 				if (itemCount % 2 != 0)
 				{
-				    frameHeight +=squares[0].getHeight()/2;
+				    halfHeight +=squares[0].getHeight()/2;
 				}
 			  
-				 y1= ScreenConfig.screenHeight/2-frameHeight;
+				 menuY= ScreenConfig.screenHeight/2-halfHeight;
 				for (int i = 0; i < itemCount; ++i)
 				{
 					// A tap on a tile only selects it and restarts the slide; activation needs a
 					// tap on the large highlight.
-					if( x< squares[0].getWidth() && y1<y && y1+squares[0].getHeight()>y)
+					if( x< squares[0].getWidth() && menuY<y && menuY+squares[0].getHeight()>y)
 					{
 						menuIndex =i;
                 		cursorX = ScreenConfig.screenWidth + highlights[0].getWidth() / 2;
 					}
-					y1 += squares[0].getHeight();
+					menuY += squares[0].getHeight();
 										
 				}
 			  // The hit box matches where the highlight is drawn below the title.
@@ -611,7 +611,7 @@ public final class MenuCanvas extends Canvas
             {
                 controlsScreen.quit();
             }
-            else if (state == STATE_GAME)
+            else if (state == STATE_LEVELS)
             {
                 levelSelect.handlePointer(x, y);
             }
@@ -679,7 +679,7 @@ public final class MenuCanvas extends Canvas
 				   cursorX -= (int)(0.02*ScreenConfig.screenWidth);
 			   }
 			}
-			else if(state==STATE_GAME)
+			else if(state==STATE_LEVELS)
 			{
 				levelSelect.scrollLeft();	
 			}			 

@@ -18,7 +18,7 @@ public final class MenuView {
 	 * These counts size the enemy and goodie arrays and every loop over them; Goodie.spawn fills
 	 * four slots and indexes by lane, so goodieCount must stay at most 4.
 	 */
-	private int carCount = 3, goodieCount = 4;
+	private int enemyCount = 3, goodieCount = 4;
 	/**
 	 * 2 is the driving state; any other value pauses play and stops the music, and states 1 and 3
 	 * draw a blue backing behind the top or bottom banner.
@@ -36,13 +36,13 @@ public final class MenuView {
 	public static int LEFT_BUTTON = 1, RIGHT_BUTTON = 2;
 
 	public MenuView(GameCanvas theGame) {
-		enemies = new Enemy[carCount];
+		enemies = new Enemy[enemyCount];
 		goodies = new Goodie[goodieCount];
 		game = theGame;
 		overlay = new OverlayView(game);
 		road = new FrameAnimation();
 		car = new Car(game);
-		for (int i = 0; i < carCount; i++) {
+		for (int i = 0; i < enemyCount; i++) {
 			enemies[i] = new Enemy(game);
 		}
 		for (int i = 0; i < goodieCount; i++) {
@@ -106,7 +106,7 @@ public final class MenuView {
 			}
 			// Enemy and goodie sprites must exist before startGame, since Goodie.spawn reads the
 			// sprite size.
-			for (int i = 0; i < carCount; i++) {
+			for (int i = 0; i < enemyCount; i++) {
 				enemies[i].loadSprite(i);
 			}
 			for (int i = 0; i < goodieCount; i++) {
@@ -122,7 +122,7 @@ public final class MenuView {
 			road.frames[i] = null;
 		}
 		car.sprite = null;
-		for (int i = 0; i < carCount; i++) {
+		for (int i = 0; i < enemyCount; i++) {
 			enemies[i].sprite = null;
 		}
 		for (int i = 0; i < goodieCount; i++) {
@@ -150,7 +150,7 @@ public final class MenuView {
 		car.frameIndex = 4;
 		paused = false;
 		state = 2;
-		for (int i = 0; i < carCount; i++) {
+		for (int i = 0; i < enemyCount; i++) {
 			enemies[i].respawn(i);
 		}
 		for (int i = 0; i < goodieCount; i++) {
@@ -177,7 +177,7 @@ public final class MenuView {
 		canvas.fillRect(0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
 		canvas.drawImage(road.frames[road.frameIndex], road.x, road.y,
 				Graphics.HCENTER | Graphics.BOTTOM);
-		for (int i = 0; i < carCount; i++) {
+		for (int i = 0; i < enemyCount; i++) {
 			enemies[i].render(canvas);
 		}
 		for (int i = 0; i < goodieCount; i++) {
@@ -382,7 +382,7 @@ public final class MenuView {
 						car.frameIndex++;
 					}
 				}
-				for (int i = 0; i < carCount; i++) {
+				for (int i = 0; i < enemyCount; i++) {
 					enemies[i].update();
 					// Pixel-level collision; a hit only clears ready, and the countdown below then
 					// ends the run.
@@ -404,8 +404,8 @@ public final class MenuView {
 				}
 			} else {
 				// wait about three seconds after a crash
-				int num = 3000 / ScreenConfig.frameDelay;
-				if (timer >= num) {
+				int reqDelay = 3000 / ScreenConfig.frameDelay;
+				if (timer >= reqDelay) {
 					timer = 0;
 					GameCanvas.state = GameCanvas.stateGameOver;
 					game.midlet.fullScreenAdvert();

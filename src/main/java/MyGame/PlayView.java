@@ -53,6 +53,6 @@ public final class PlayView {
 	}
 
 	static void leave(GameCanvas game) {
-		game.midlet.showScreen(MenuCanvas.STATE_GAME, GameCanvas.ready);
+		game.midlet.showScreen(MenuCanvas.STATE_LEVELS, GameCanvas.ready);
 	}
 }

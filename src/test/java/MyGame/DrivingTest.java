@@ -111,7 +111,7 @@ class DrivingTest extends Phone {
 		waitFor(() -> GameCanvas.state == GameCanvas.stateGameOver, "the game-over screen");
 		key(RIGHT_SOFT);
 		assertSame(game.screen, shown());
-		assertEquals(MenuCanvas.STATE_GAME, MenuCanvas.state, "back leaves to the level list");
+		assertEquals(MenuCanvas.STATE_LEVELS, MenuCanvas.state, "back leaves to the level list");
 	}
 
 	@Test
@@ -143,7 +143,7 @@ class DrivingTest extends Phone {
 			assertTrue(drawn().containsKey("PLEASE CHANGE ROTATION"));
 			rotate(240, 320);
 			tap(230, 310);
-			assertEquals(MenuCanvas.STATE_GAME, MenuCanvas.state, "back leaves to the level list");
+			assertEquals(MenuCanvas.STATE_LEVELS, MenuCanvas.state, "back leaves to the level list");
 		});
 	}
 

@@ -20,7 +20,7 @@ class LevelListTest extends Phone {
 
 	static void openLevelList() {
 		key(FIRE);
-		assertEquals(MenuCanvas.STATE_GAME, MenuCanvas.state);
+		assertEquals(MenuCanvas.STATE_LEVELS, MenuCanvas.state);
 	}
 
 	// a new start of the MIDlet on a phone begins from the class's own values, in this JVM only if reset
@@ -62,7 +62,7 @@ class LevelListTest extends Phone {
 		key(DOWN);
 		sleep(1500);
 		tap(144, 170);
-		assertEquals(MenuCanvas.STATE_GAME, MenuCanvas.state, "a locked level does not start");
+		assertEquals(MenuCanvas.STATE_LEVELS, MenuCanvas.state, "a locked level does not start");
 		assertSame(game.screen, shown());
 		key(UP);
 		key(FIRE);
