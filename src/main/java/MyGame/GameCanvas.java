@@ -53,7 +53,6 @@ public final class GameCanvas
     try
     {
       this.menuView.loadImages();
-      this.menuView.loadImages();
     }
     catch (Exception e)
     {
@@ -63,7 +62,6 @@ public final class GameCanvas
   
   public final void stopGame()
   {
-    this.menuView.releaseImages();
     this.menuView.releaseImages();
   }
 
@@ -76,7 +74,6 @@ public final class GameCanvas
     ready = true;
     buttonSize = 40;
     this.menuView.loadImages();
-    this.menuView.startGame();
     this.menuView.startGame();
     state = stateDrive;
     ScreenConfig.frameDelay = 80;
