@@ -153,12 +153,12 @@ public final class LevelView {
 		}
 		
 		canvas.drawImage(ScreenConfig.backImage, ScreenConfig.screenWidth, ScreenConfig.screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
-		if (OverlayView.image != null){
+		if (OverlayView.servedBanner != null){
 			if (selected != LevelData.levelCount){
-				canvas.drawImage(OverlayView.image, squares[0].getWidth(), 0,
+				canvas.drawImage(OverlayView.servedBanner, squares[0].getWidth(), 0,
 						Graphics.LEFT | Graphics.TOP);
 			} else {
-				canvas.drawImage(OverlayView.image, squares[0].getWidth(), ScreenConfig.screenHeight/2,
+				canvas.drawImage(OverlayView.servedBanner, squares[0].getWidth(), ScreenConfig.screenHeight/2,
 						Graphics.LEFT | Graphics.VCENTER);
 			}
 		} else {
@@ -239,15 +239,15 @@ public final class LevelView {
 			yPos += squares[0].getHeight();
 		}
 		// The banner is drawn at the top, or centred at mid-height on the last entry.
-		Image banner = OverlayView.image != null ? OverlayView.image : ScreenConfig.adImage;
+		Image banner = OverlayView.servedBanner != null ? OverlayView.servedBanner : ScreenConfig.adImage;
 		int bannerY = selected != LevelData.levelCount ? 0 : ScreenConfig.screenHeight/2 - banner.getHeight()/2;
 		if (x > ScreenConfig.screenWidth - ScreenConfig.backImage.getWidth()
 				&& y > ScreenConfig.screenHeight - ScreenConfig.backImage.getHeight()) {
 			MenuCanvas.state = MenuCanvas.STATE_MENU;
 		} else if ((x > scrollX - highlights[0].getWidth()/2) && (x < scrollX + highlights[0].getWidth()/2) && (y > 2 * ScreenConfig.buttonSize + ScreenConfig.bannerImage.getHeight()) && y < 2 * ScreenConfig.buttonSize + ScreenConfig.bannerImage.getHeight() + highlights[0].getHeight()){
 			selectLevel();
-		} else if (OverlayView.image != null){
-			if (x > squares[0].getWidth() && y >= bannerY && y < bannerY + OverlayView.image.getHeight()){
+		} else if (OverlayView.servedBanner != null){
+			if (x > squares[0].getWidth() && y >= bannerY && y < bannerY + OverlayView.servedBanner.getHeight()){
 				midlet.openAdvert();
 			}
 		} else if (x > squares[0].getWidth() && y >= bannerY && y < bannerY + ScreenConfig.adImage.getHeight()){

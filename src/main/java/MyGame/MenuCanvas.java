@@ -137,17 +137,17 @@ public final class MenuCanvas extends Canvas
 			
             if (MenuCanvas.state == STATE_MENU)
             {
-                if (OverlayView.image != null)
+                if (OverlayView.servedBanner != null)
                 {
                     // When menuIndex equals itemCount no tile is selected and the banner moves to
                     // mid-height.
                     if (menuIndex != itemCount)
                     {
-                        g.drawImage(OverlayView.image, squares[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(OverlayView.servedBanner, squares[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
                     }
                     else
                     {
-                            g.drawImage(OverlayView.image, squares[0].getWidth(), ScreenConfig.screenHeight/2, Graphics.VCENTER | Graphics.LEFT);
+                            g.drawImage(OverlayView.servedBanner, squares[0].getWidth(), ScreenConfig.screenHeight/2, Graphics.VCENTER | Graphics.LEFT);
                     }
                 }
                 else
@@ -585,11 +585,11 @@ public final class MenuCanvas extends Canvas
 			  {
 				// Taps to the right of the tiles within the banner's height open the
 				// advertisement; the banner is at the top, or centred at mid-height on the last item.
-				Image banner = OverlayView.image != null ? OverlayView.image : ScreenConfig.bannerImage;
+				Image banner = OverlayView.servedBanner != null ? OverlayView.servedBanner : ScreenConfig.bannerImage;
 				int bannerY = menuIndex != itemCount ? 0 : ScreenConfig.screenHeight/2 - banner.getHeight()/2;
-				if (OverlayView.image != null)
+				if (OverlayView.servedBanner != null)
 				{
-					if(x>squares[0].getWidth() && y>=bannerY && y<bannerY+OverlayView.image.getHeight())
+					if(x>squares[0].getWidth() && y>=bannerY && y<bannerY+OverlayView.servedBanner.getHeight())
 					{
 						midlet.openAdvert();
 					}

@@ -198,27 +198,27 @@ public final class MenuView {
 				- car.sprite.getHeight() - ScreenConfig.adImage.getHeight());
 		car.sprite.paint(canvas);
 
-		if (overlay.image != null) {
+		if (overlay.servedBanner != null) {
 			if (state == 1) {
 				canvas.setColor(0, 0, 255);// blue backing behind the banner
 				canvas.fillRect(
-						ScreenConfig.screenWidth / 2 - overlay.image.getWidth() / 2
+						ScreenConfig.screenWidth / 2 - overlay.servedBanner.getWidth() / 2
 								- 5,
 						0,
-						overlay.image.getWidth() + 20,
-						overlay.image.getHeight() + 5);
+						overlay.servedBanner.getWidth() + 20,
+						overlay.servedBanner.getHeight() + 5);
 			} else if (state == 3) {
 				canvas.setColor(0, 0, 255);// blue backing behind the banner
 				canvas.fillRect(
-						ScreenConfig.screenWidth / 2 - overlay.image.getWidth() / 2
+						ScreenConfig.screenWidth / 2 - overlay.servedBanner.getWidth() / 2
 								- 5,
-						ScreenConfig.screenHeight - overlay.image.getHeight() - 5,
-						overlay.image.getWidth() + 20,
-						overlay.image.getHeight() + 20);
+						ScreenConfig.screenHeight - overlay.servedBanner.getHeight() - 5,
+						overlay.servedBanner.getWidth() + 20,
+						overlay.servedBanner.getHeight() + 20);
 			}
-			canvas.drawImage(overlay.image, ScreenConfig.screenWidth / 2,
+			canvas.drawImage(overlay.servedBanner, ScreenConfig.screenWidth / 2,
 					ScreenConfig.screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
-			canvas.drawImage(overlay.image, ScreenConfig.screenWidth / 2, 0,
+			canvas.drawImage(overlay.servedBanner, ScreenConfig.screenWidth / 2, 0,
 					Graphics.HCENTER | Graphics.TOP);
 		} else {
 			if (state == 1) {

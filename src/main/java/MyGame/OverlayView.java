@@ -12,7 +12,7 @@ public final class OverlayView {
 	/**
 	 * The ad service's banner, drawn in place of the game's own when one is served.
 	 */
-	public static Image image;
+	public static Image servedBanner;
 	// one score for the instance in MenuView and the one in GameCanvas
 	public static int score;
 	private GameCanvas game;
