@@ -246,11 +246,7 @@ public final class LevelView {
 			MenuCanvas.state = MenuCanvas.STATE_MENU;
 		} else if ((x > scrollX - highlights[0].getWidth()/2) && (x < scrollX + highlights[0].getWidth()/2) && (y > 2 * ScreenConfig.buttonSize + ScreenConfig.bannerImage.getHeight()) && y < 2 * ScreenConfig.buttonSize + ScreenConfig.bannerImage.getHeight() + highlights[0].getHeight()){
 			selectLevel();
-		} else if (OverlayView.servedBanner != null){
-			if (x > squares[0].getWidth() && y >= bannerY && y < bannerY + OverlayView.servedBanner.getHeight()){
-				midlet.openAdvert();
-			}
-		} else if (x > squares[0].getWidth() && y >= bannerY && y < bannerY + ScreenConfig.adImage.getHeight()){
+		} else if (x > squares[0].getWidth() && y >= bannerY && y < bannerY + banner.getHeight()){
 			midlet.openAdvert();
 		}
 	}

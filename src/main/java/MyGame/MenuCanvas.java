@@ -587,20 +587,10 @@ public final class MenuCanvas extends Canvas
 				// advertisement; the banner is at the top, or centred at mid-height on the last item.
 				Image banner = OverlayView.servedBanner != null ? OverlayView.servedBanner : ScreenConfig.bannerImage;
 				int bannerY = menuIndex != itemCount ? 0 : ScreenConfig.screenHeight/2 - banner.getHeight()/2;
-				if (OverlayView.servedBanner != null)
+				if(x>squares[0].getWidth() && y>=bannerY && y<bannerY+banner.getHeight())
 				{
-					if(x>squares[0].getWidth() && y>=bannerY && y<bannerY+OverlayView.servedBanner.getHeight())
-					{
-						midlet.openAdvert();
-					}
+					midlet.openAdvert();
 				}
-				else
-				{
-					if(x>squares[0].getWidth() && y>=bannerY && y<bannerY+ScreenConfig.bannerImage.getHeight())
-					{
-						midlet.openAdvert();
-					}
-				}			  
 			  }	
             }
             else if (state == STATE_ABOUT)
